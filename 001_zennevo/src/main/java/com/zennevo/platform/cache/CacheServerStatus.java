@@ -1,0 +1,5 @@
+package com.zennevo.platform.cache;
+
+public class CacheServerStatus
+{
+}

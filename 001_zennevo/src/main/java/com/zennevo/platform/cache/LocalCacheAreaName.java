@@ -1,0 +1,6 @@
+package com.zennevo.platform.cache;
+
+public interface LocalCacheAreaName {
+
+	public String name();
+}

@@ -1,0 +1,4 @@
+package com.zennevo.platform.cache;
+
+public interface RemoteCache extends Cache {
+}

@@ -1,0 +1,6 @@
+package com.zennevo.platform.spring.model;
+
+public interface ConsumerInternal extends Consumer, EventContractInternal {
+
+  public void setCallbackListener(Object value);
+}
