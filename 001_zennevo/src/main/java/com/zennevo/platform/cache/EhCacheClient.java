@@ -81,7 +81,7 @@ public class EhCacheClient extends AbstractCacheClient {
 
 	public boolean putObjectWithExpire(Object key, Object data, int expire) {
 		Element element = new Element();
-		element.setKey(key);
+		element.setKey(ObjectUtils.toString(key));
 		try {
 			element.setValue(SerializationUtils.serialize((Serializable) data));
 		} catch (Exception e) {

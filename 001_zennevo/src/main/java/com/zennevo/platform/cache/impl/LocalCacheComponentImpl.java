@@ -56,11 +56,18 @@ public class LocalCacheComponentImpl implements LocalCacheComponent, Initializin
 
 	private Ehcache getCache(LocalCacheAreaName area) {
 		// Looked up by area.name(), so an area's name must equal the areaName it was created with.
-		Ehcache cache = ehCacheManager.getCache(area.name());
+		Ehcache cache = ehCacheManager.getEhcache(cacheName(area.name()));
 		if (cache == null) {
 			throw new CacheException("本地cache无法找到：" + area.name());
 		}
 		return cache;
+	}
+
+	/**
+	 * Ehcache 2 reserves the cache name "default" in any case, so that area is stored under another name.
+	 */
+	private static String cacheName(String areaName) {
+		return "default".equalsIgnoreCase(areaName) ? areaName + "_AREA" : areaName;
 	}
 
 	@Override
@@ -101,7 +108,7 @@ public class LocalCacheComponentImpl implements LocalCacheComponent, Initializin
 	public void createCacheArea(LocalCacheAreaConfig areaConfig) {
 		// Every area shares cacheStoreDiskPath; with persitent true on more than one area, ehcache
 		// rejects the shared disk path.
-		Cache rawCache = new Cache(areaConfig.getAreaName(), areaConfig.getMaxInMemory(),
+		Cache rawCache = new Cache(cacheName(areaConfig.getAreaName()), areaConfig.getMaxInMemory(),
 				MemoryStoreEvictionPolicy.fromString(areaConfig.getMemoryStoreEvictionPolicy().name()),
 				areaConfig.isOverflowToDisk(), cacheStoreDiskPath, areaConfig.isPersitent(), areaConfig.getTimeToLive(),
 				areaConfig.getTimeToIdle(), areaConfig.isUseLastSavedData(),
@@ -123,10 +130,9 @@ public class LocalCacheComponentImpl implements LocalCacheComponent, Initializin
 			// 如果请求过程中出现异常，则会引起其它等待该值的请求出现异常。
 			decoratedCache = new BlockingCache(rawCache);
 		}
-		// The decorator takes the area name so that getCache(area) returns the decorated cache
-		// instead of the raw one.
+		// The decorator already has the raw cache's name, so getCache(area) returns the decorated
+		// cache instead of the raw one.
 		if (decoratedCache != null && decoratedCache != rawCache) {
-			decoratedCache.setName(areaConfig.getAreaName());
 			ehCacheManager.replaceCacheWithDecoratedCache(rawCache, decoratedCache);
 		}
 
@@ -198,7 +204,7 @@ public class LocalCacheComponentImpl implements LocalCacheComponent, Initializin
 			defaultAreaConfig.setAreaName(LocalCacheAreaNameEnum.DEFAULT.name());
 			// Needs ehCacheManager set first; creating DEFAULT twice would fail inside the
 			// manager.
-			Cache tempCache = this.ehCacheManager.getCache(LocalCacheAreaNameEnum.DEFAULT.name());
+			Cache tempCache = this.ehCacheManager.getCache(cacheName(LocalCacheAreaNameEnum.DEFAULT.name()));
 			if (tempCache == null) {
 				this.createCacheArea(defaultAreaConfig);
 			} else {

@@ -310,6 +310,7 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
         MDCUtil.removeMDC(MDC_REMOTE_ADDR);
         MDCUtil.removeMDC(MDC_USER_AGENT);
         MDCUtil.removeMDC(MDC_REFERRER);
+        MDCUtil.removeMDC(MDC_ERROR_MESSAGE);
         //业务参数MDC
         if(!CollectionUtils.isEmpty(bizParamNames)) {
             // Must remove the same keys initMDC may have set, including ones it skipped for blank
@@ -378,12 +379,8 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
                     buffer.append("&");
                 }
             }
-            // Drops the trailing "&"; if every parameter was excluded the empty buffer is left and
-            // the raw query string is kept.
-            if(buffer.length() >0)
-            {
-                queryString = buffer.substring(0, buffer.length() - 1);
-            }
+            // Drops the trailing "&"; if every parameter was excluded nothing is left to print.
+            queryString = buffer.length() > 0 ? buffer.substring(0, buffer.length() - 1) : "";
         }
         return queryString;
     }

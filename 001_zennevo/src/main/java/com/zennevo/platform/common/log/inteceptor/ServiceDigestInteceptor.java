@@ -72,7 +72,7 @@ public class ServiceDigestInteceptor implements MethodInterceptor, DirectiveLogg
             digestInfo.setEndTime(System.currentTimeMillis());
             DigestInfoUtil.logDigest(DigestToStringUtil.digestInfoToString(digestInfo), digestInfo.getLogLevel(), digestInfo.getServiceType());
             DigestInfoHolder.clean(invocation.hashCode());
-            DigestInfoUtil.setTimeKey(digestInfo.getServiceType());
+            DigestInfoUtil.clearTimeKey(digestInfo.getServiceType());
         } catch (Throwable e) {
             String serviceName = ClassUtils.getShortClassName(invocation.getMethod().getDeclaringClass());
             logger.error("打印服务摘要日志异常,serviceName :" + serviceName, e);

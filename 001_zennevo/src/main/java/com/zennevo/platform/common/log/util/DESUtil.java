@@ -9,8 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 此类用来进行DESede加解密
@@ -70,7 +69,7 @@ public class DESUtil {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] byteMi = cipher.doFinal(password.getBytes("UTF8"));
-            return (new BASE64Encoder()).encode(byteMi);
+            return Base64.getMimeEncoder().encodeToString(byteMi);
         } catch (Exception e) {
             throw new Exception(e);
         }
@@ -85,7 +84,7 @@ public class DESUtil {
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] byteMing = cipher.doFinal((new BASE64Decoder()).decodeBuffer(password));
+            byte[] byteMing = cipher.doFinal(Base64.getMimeDecoder().decode(password));
             return new String(byteMing, "UTF8");
         } catch (Exception e) {
             throw new Exception(e);

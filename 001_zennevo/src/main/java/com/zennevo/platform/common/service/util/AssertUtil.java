@@ -1,0 +1,29 @@
+package com.zennevo.platform.common.service.util;
+
+import java.util.Collection;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 参数断言，不满足时抛出IllegalArgumentException.
+ */
+public class AssertUtil {
+
+    /**
+     * The string must not be null, empty or whitespace only.
+     */
+    public static void notBlank(String str, String message) {
+        if (StringUtils.isBlank(str)) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /**
+     * The collection must not be null or empty.
+     */
+    public static void notEmpty(Collection<?> collection, String message) {
+        if (collection == null || collection.isEmpty()) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

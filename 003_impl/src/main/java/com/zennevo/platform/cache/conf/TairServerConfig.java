@@ -1,0 +1,7 @@
+package com.zennevo.platform.cache.conf;
+
+/**
+ * Tair server configuration, as listed by CacheManager.getServerConfigList.
+ */
+public class TairServerConfig {
+}
