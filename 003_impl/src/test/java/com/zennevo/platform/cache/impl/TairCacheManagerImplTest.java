@@ -12,19 +12,16 @@ import com.taobao.tair.Result;
 import com.taobao.tair.ResultCode;
 import com.taobao.tair.impl.DefaultTairManager;
 import com.zennevo.platform.cache.exception.TairCacheException;
+import com.zennevo.platform.test.LogLines;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 
@@ -172,26 +169,8 @@ public class TairCacheManagerImplTest {
 
     @Test
     public void statsTaskWritesDigestLines() throws Exception {
-        final List<String> lines = Collections.synchronizedList(new ArrayList<String>());
-        AppenderSkeleton appender = new AppenderSkeleton() {
-            @Override
-            protected void append(LoggingEvent event) {
-                lines.add(event.getRenderedMessage());
-            }
-
-            @Override
-            public boolean requiresLayout() {
-                return false;
-            }
-
-            @Override
-            public void close() {
-            }
-        };
-        Logger digest = Logger.getLogger("TAIR-DIGEST");
-        Level level = digest.getLevel();
-        digest.setLevel(Level.INFO);
-        digest.addAppender(appender);
+        LogLines digest = new LogLines(Logger.getLogger("TAIR-DIGEST"));
+        List<String> lines = digest.lines();
         try {
             TairCacheManagerImpl cache = manager("stats");
             cache.putObject("k", "v");
@@ -202,13 +181,10 @@ public class TairCacheManagerImplTest {
                 Thread.sleep(100);
             }
             assertTrue(lines.toString(), lines.contains(hitLine));
-            synchronized (lines) {
-                assertTrue(lines.toString(), startsWithAny(lines, "[PutInfo_stats_7(1,"));
-                assertTrue(lines.toString(), startsWithAny(lines, "[GetInfo_stats_7(2,"));
-            }
+            assertTrue(lines.toString(), startsWithAny(lines, "[PutInfo_stats_7(1,"));
+            assertTrue(lines.toString(), startsWithAny(lines, "[GetInfo_stats_7(2,"));
         } finally {
-            digest.removeAppender(appender);
-            digest.setLevel(level);
+            digest.detach();
         }
     }
 

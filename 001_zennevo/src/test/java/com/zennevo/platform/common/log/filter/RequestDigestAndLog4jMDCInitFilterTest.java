@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.zennevo.platform.common.configration.ConfigrationFactory;
 import com.zennevo.platform.common.helper.TimeKey;
+import com.zennevo.platform.test.LogLines;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,12 +18,9 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.MDC;
 import org.apache.log4j.NDC;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,44 +39,24 @@ public class RequestDigestAndLog4jMDCInitFilterTest {
 		void run(HttpServletResponse response) throws ServletException;
 	}
 
-	private final Logger pageLog = Logger.getLogger("SYS-PAGE-DIGEST");
+	private LogLines pageDigest;
 
-	private final List<String> lines = new ArrayList<String>();
-
-	private final AppenderSkeleton appender = new AppenderSkeleton() {
-		@Override
-		protected void append(LoggingEvent event) {
-			lines.add(event.getRenderedMessage());
-		}
-
-		@Override
-		public void close() {
-		}
-
-		@Override
-		public boolean requiresLayout() {
-			return false;
-		}
-	};
-
-	private Level level;
+	private List<String> lines;
 
 	private RequestDigestAndLog4jMDCInitFilter filter;
 
 	@Before
 	public void setUp() throws ServletException {
 		ConfigrationFactory.getConfigration().setProperty("app_name", "h5app");
-		level = pageLog.getLevel();
-		pageLog.setLevel(Level.INFO);
-		pageLog.addAppender(appender);
+		pageDigest = new LogLines(Logger.getLogger("SYS-PAGE-DIGEST"));
+		lines = pageDigest.lines();
 		filter = new RequestDigestAndLog4jMDCInitFilter();
 		filter.init(new MockFilterConfig());
 	}
 
 	@After
 	public void tearDown() {
-		pageLog.removeAppender(appender);
-		pageLog.setLevel(level);
+		pageDigest.detach();
 		MDC.remove("errorMsg");
 	}
 

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zennevo.platform.common.helper.ProfilerHelper;
+import com.zennevo.platform.test.LogLines;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
 import org.aopalliance.intercept.MethodInterceptor;
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.aop.framework.ProxyFactory;
 
@@ -31,47 +27,13 @@ public class MonitorInterceptorTest {
 		void run(long millis);
 	}
 
-	private final Logger perfLog = Logger.getLogger(PerformanceMonitorInterceptor.class);
+	private LogLines log;
 
-	private final Logger transLog = Logger.getLogger(TransDurationMonitorInterceptor.class);
-
-	private final List<String> lines = new ArrayList<String>();
-
-	private final AppenderSkeleton appender = new AppenderSkeleton() {
-		@Override
-		protected void append(LoggingEvent event) {
-			lines.add(event.getRenderedMessage());
-		}
-
-		@Override
-		public void close() {
-		}
-
-		@Override
-		public boolean requiresLayout() {
-			return false;
-		}
-	};
-
-	private Level perfLevel;
-
-	private Level transLevel;
-
-	@Before
-	public void setUp() {
-		perfLevel = perfLog.getLevel();
-		transLevel = transLog.getLevel();
-		perfLog.setLevel(Level.INFO);
-		transLog.setLevel(Level.INFO);
-		ProfilerHelper.reset();
-	}
+	private List<String> lines;
 
 	@After
 	public void tearDown() {
-		perfLog.removeAppender(appender);
-		transLog.removeAppender(appender);
-		perfLog.setLevel(perfLevel);
-		transLog.setLevel(transLevel);
+		log.detach();
 		ProfilerHelper.reset();
 	}
 
@@ -107,7 +69,9 @@ public class MonitorInterceptorTest {
 		PerformanceMonitorInterceptor perf = new PerformanceMonitorInterceptor();
 		perf.setThreshold(50);
 		Job job = proxy(perf);
-		perfLog.addAppender(appender);
+		ProfilerHelper.reset();
+		log = new LogLines(Logger.getLogger(PerformanceMonitorInterceptor.class));
+		lines = log.lines();
 
 		job.run(0);
 		assertEquals(0, lines.size());
@@ -126,7 +90,9 @@ public class MonitorInterceptorTest {
 		TransDurationMonitorInterceptor trans = new TransDurationMonitorInterceptor();
 		trans.setThreshold(50);
 		Job job = proxy(perf, trans);
-		transLog.addAppender(appender);
+		ProfilerHelper.reset();
+		log = new LogLines(Logger.getLogger(TransDurationMonitorInterceptor.class));
+		lines = log.lines();
 
 		job.run(120);
 		job.execute(0);

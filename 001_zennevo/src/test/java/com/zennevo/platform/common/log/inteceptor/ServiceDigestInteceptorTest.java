@@ -9,12 +9,11 @@ import com.zennevo.platform.common.base.BaseResult;
 import com.zennevo.platform.common.helper.TimeKey;
 import com.zennevo.platform.common.log.digest.DigestLogAnnotated;
 import com.zennevo.platform.common.log.digest.ServiceTypeEnum;
+import com.zennevo.platform.test.LogLines;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.apache.log4j.NDC;
 import org.apache.log4j.spi.LoggingEvent;
@@ -42,40 +41,16 @@ public class ServiceDigestInteceptorTest {
 		int insert(String orderNo);
 	}
 
-	private static final String[] LOGGERS = { "SYS-BIZ-SERVICE-DIGEST", "SYS-INTEGRATION-DIGEST", "SYS-DAL-DIGEST" };
-
-	private final List<String> lines = new ArrayList<String>();
-
 	private final List<String> timeKeys = new ArrayList<String>();
 
-	private final AppenderSkeleton appender = new AppenderSkeleton() {
-		@Override
-		protected void append(LoggingEvent event) {
-			lines.add(event.getLoggerName() + " " + event.getLevel() + " "
-				+ event.getRenderedMessage().replaceAll(",\\d+ms\\)", ",#ms)"));
-		}
-
-		@Override
-		public void close() {
-		}
-
-		@Override
-		public boolean requiresLayout() {
-			return false;
-		}
-	};
-
-	private final List<Level> levels = new ArrayList<Level>();
+	private LogLines digest;
 
 	private OrderService service;
 
 	@Before
 	public void setUp() {
-		for (String name : LOGGERS) {
-			levels.add(Logger.getLogger(name).getLevel());
-			Logger.getLogger(name).setLevel(Level.INFO);
-			Logger.getLogger(name).addAppender(appender);
-		}
+		digest = new LogLines(Logger.getLogger("SYS-BIZ-SERVICE-DIGEST"), Logger.getLogger("SYS-INTEGRATION-DIGEST"),
+				Logger.getLogger("SYS-DAL-DIGEST"));
 		ProxyFactory factory = new ProxyFactory(new OrderService() {
 			@Override
 			public BaseResult pay(String orderNo, long amount) {
@@ -109,10 +84,17 @@ public class ServiceDigestInteceptorTest {
 
 	@After
 	public void tearDown() {
-		for (int i = 0; i < LOGGERS.length; i++) {
-			Logger.getLogger(LOGGERS[i]).removeAppender(appender);
-			Logger.getLogger(LOGGERS[i]).setLevel(levels.get(i));
+		digest.detach();
+	}
+
+	/** Logger, level and message of each digest line, its time replaced by #. */
+	private List<String> lines() {
+		List<String> lines = new ArrayList<String>();
+		for (LoggingEvent event : digest.events()) {
+			lines.add(event.getLoggerName() + " " + event.getLevel() + " "
+				+ event.getRenderedMessage().replaceAll(",\\d+ms\\)", ",#ms)"));
 		}
+		return lines;
 	}
 
 	@Test
@@ -127,6 +109,7 @@ public class ServiceDigestInteceptorTest {
 		assertEquals(0, NDC.getDepth());
 
 		assertTrue(timeKeys.get(0).startsWith("【TimeKey="));
+		List<String> lines = lines();
 		assertEquals(2, lines.size());
 		String method = "ServiceDigestInteceptorTest.OrderService.pay";
 		assertEquals("SYS-BIZ-SERVICE-DIGEST INFO [(PLATFORM," + method + ",Y,#ms)(A1,5)(true)]", lines.get(0));
@@ -142,6 +125,7 @@ public class ServiceDigestInteceptorTest {
 		assertEquals(0, NDC.getDepth());
 		assertNull(timeKeys.get(0));
 		String type = "ServiceDigestInteceptorTest.OrderService.";
+		List<String> lines = lines();
 		assertEquals("SYS-BIZ-SERVICE-DIGEST INFO [PAY(PAYCORE," + type + "exists,N,#ms)(A1)(false)]", lines.get(0));
 		assertEquals("SYS-INTEGRATION-DIGEST INFO [(INTECEPTOR," + type + "callBank,OK,#ms)(A1)]", lines.get(1));
 		assertEquals("SYS-DAL-DIGEST INFO [(-," + type + "insert,OK,#ms)(A1)]", lines.get(2));

@@ -10,17 +10,14 @@ import com.zennevo.platform.common.configration.DirectiveLogger;
 import com.zennevo.platform.common.serializer.HessianConvertor;
 import com.zennevo.platform.rocketmq.event.UniformEvent;
 import com.zennevo.platform.rocketmq.event.UniformTaskEvent;
+import com.zennevo.platform.test.LogLines;
 
-import java.io.StringWriter;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.Level;
-import org.apache.log4j.PatternLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.Test;
 
 /**
@@ -102,21 +99,18 @@ public class UniformEventMessageListenerTest {
         task.setTopicName("TOPIC");
         task.addBizExtension("batch", "7");
 
-        StringWriter out = new StringWriter();
-        WriterAppender appender = new WriterAppender(new PatternLayout("%m%n"), out);
-        DirectiveLogger.sysTaskDigestLog.setLevel(Level.INFO);
-        DirectiveLogger.sysTaskDigestLog.addAppender(appender);
+        LogLines digest = new LogLines(DirectiveLogger.sysTaskDigestLog);
         try {
             listener.consumeMessage(message("OK", 0, task), null);
             listener.consumeMessage(message("FAIL", 1, task), null);
             listener.consumeMessage(message("OK", 0, "not a task"), null);
         } finally {
-            DirectiveLogger.sysTaskDigestLog.removeAppender(appender);
+            digest.detach();
         }
 
-        String[] lines = out.toString().split("\n");
-        assertEquals(2, lines.length);
-        assertTrue(lines[0], lines[0].matches("\\(T-1,settle,TOPIC,.*,0,\\d+ms,Y,\\{\"batch\":\"7\"\\}\\)"));
-        assertTrue(lines[1], lines[1].matches("\\(T-1,settle,TOPIC,.*,1,\\d+ms,N,\\{\"batch\":\"7\"\\}\\)"));
+        List<String> lines = digest.lines();
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(0), lines.get(0).matches("\\(T-1,settle,TOPIC,.*,0,\\d+ms,Y,\\{\"batch\":\"7\"\\}\\)"));
+        assertTrue(lines.get(1), lines.get(1).matches("\\(T-1,settle,TOPIC,.*,1,\\d+ms,N,\\{\"batch\":\"7\"\\}\\)"));
     }
 }
