@@ -45,7 +45,7 @@ start)
 	cp "$DIR/lib/jaxws-api-2.1-1.jar" "$DIR/lib/jaxb-api-2.1.jar" "$DIR/lib/jsr181-api-1.0-MR1.jar" \
 		"$DIR/lib/jsr250-api-1.0.jar" "$DIR/lib/slf4j-jdk14-1.5.8.jar" "$DIR/webapp/WEB-INF/lib/"
 	cp scripts/ehcache-server/ehcache.xml "$DIR/webapp/WEB-INF/classes/ehcache.xml"
-	java --add-opens java.base/java.lang=ALL-UNNAMED -jar "$DIR/lib/jetty-runner-9.4.53.v20231009.jar" \
+	java --add-opens java.base/java.lang=ALL-UNNAMED -Dnet.sf.ehcache.skipUpdateCheck=true -jar "$DIR/lib/jetty-runner-9.4.53.v20231009.jar" \
 		--host 127.0.0.1 --port "$PORT" --path /ehcache "$DIR/webapp" >"$DIR/jetty.log" 2>&1 &
 	echo $! >"$PID_FILE"
 	i=0
