@@ -54,8 +54,4 @@ public class UniformEvent extends ToString {
     public void setProperty(String key, String value) {
         properties.put(key, value);
     }
-
-    public String getProperty(String key) {
-        return properties.get(key);
-    }
 }

@@ -1,8 +1,9 @@
 package com.zennevo.platform.common.service.util;
 
-import java.util.Collection;
+import com.zennevo.common.lang.CollectionUtils;
+import com.zennevo.common.lang.StringUtils;
 
-import org.apache.commons.lang.StringUtils;
+import java.util.Collection;
 
 /**
  * 参数断言，不满足时抛出IllegalArgumentException.
@@ -22,7 +23,7 @@ public class AssertUtil {
      * The collection must not be null or empty.
      */
     public static void notEmpty(Collection<?> collection, String message) {
-        if (collection == null || collection.isEmpty()) {
+        if (CollectionUtils.isEmpty(collection)) {
             throw new IllegalArgumentException(message);
         }
     }
