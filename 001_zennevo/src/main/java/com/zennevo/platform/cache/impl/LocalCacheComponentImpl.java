@@ -47,11 +47,11 @@ public class LocalCacheComponentImpl implements LocalCacheComponent, Initializin
 		}
 		// Resets the time to live on every hit, e.g. with expire 60 an entry read every 30 seconds
 		// never expires.
-		elm.setTimeToLive(expire); // 更新过期时间
-		// Putting the element back is what stores the new time to live; changing the local Element
-		// alone is not enough.
-		cache.put(elm);
-		return elm.getObjectValue();
+		// Ehcache counts the time to live from the element's creation, so a new element is put.
+		Element renewed = new Element(elm.getObjectKey(), elm.getObjectValue());
+		renewed.setTimeToLive(expire); // 更新过期时间
+		cache.put(renewed);
+		return renewed.getObjectValue();
 	}
 
 	private Ehcache getCache(LocalCacheAreaName area) {

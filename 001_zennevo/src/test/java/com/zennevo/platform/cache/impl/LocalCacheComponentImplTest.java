@@ -57,6 +57,14 @@ public class LocalCacheComponentImplTest {
 		cache.putObjectWithExpire("gone", "g", 1);
 		Thread.sleep(1500);
 		assertNull(cache.getObjectWithExpire("gone", 60));
+
+		cache.putObjectWithExpire("session", "s7", 1);
+		Thread.sleep(500);
+		assertEquals("s7", cache.getObjectWithExpire("session", 1));
+		Thread.sleep(700);
+		assertEquals("s7", cache.getObject("session"));
+		Thread.sleep(700);
+		assertNull(cache.getObject("session"));
 	}
 
 	@Test

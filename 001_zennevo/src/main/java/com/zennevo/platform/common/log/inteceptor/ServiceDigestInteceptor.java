@@ -40,10 +40,9 @@ public class ServiceDigestInteceptor implements MethodInterceptor, DirectiveLogg
         try {
             DigestLogAnnotated annotation = (DigestLogAnnotated) AnnotationUtils.findAnnotation(invocation.getMethod(), DigestLogAnnotated.class);
             if (annotation != null) {
-                DigestLogAnnotated annotated = invocation.getMethod().getAnnotation(DigestLogAnnotated.class);
-                digestInfo.setServiceType(annotated.serviceType());
-                digestInfo.setBizKey(annotated.bizKey());
-                digestInfo.setSystemName(annotated.systemName());
+                digestInfo.setServiceType(annotation.serviceType());
+                digestInfo.setBizKey(annotation.bizKey());
+                digestInfo.setSystemName(annotation.systemName());
             } else {
                 digestInfo.setServiceType(ServiceTypeEnum.SERVICE);
             }

@@ -47,11 +47,13 @@ public class ServiceDigestInteceptorTest {
 
 	private OrderService service;
 
+	private ProxyFactory factory;
+
 	@Before
 	public void setUp() {
 		digest = new LogLines(Logger.getLogger("SYS-BIZ-SERVICE-DIGEST"), Logger.getLogger("SYS-INTEGRATION-DIGEST"),
 				Logger.getLogger("SYS-DAL-DIGEST"));
-		ProxyFactory factory = new ProxyFactory(new OrderService() {
+		factory = new ProxyFactory(new OrderService() {
 			@Override
 			public BaseResult pay(String orderNo, long amount) {
 				timeKeys.add(TimeKey.getTimeKey());
@@ -130,5 +132,12 @@ public class ServiceDigestInteceptorTest {
 		assertEquals("SYS-INTEGRATION-DIGEST INFO [(INTECEPTOR," + type + "callBank,OK,#ms)(A1)]", lines.get(1));
 		assertEquals("SYS-DAL-DIGEST INFO [(-," + type + "insert,OK,#ms)(A1)]", lines.get(2));
 		assertEquals(3, lines.size());
+	}
+
+	@Test
+	public void classProxyUsesTheAnnotationOnTheInterface() {
+		factory.setProxyTargetClass(true);
+		((OrderService) factory.getProxy()).exists("A1");
+		assertEquals("SYS-BIZ-SERVICE-DIGEST INFO [PAY(PAYCORE,ServiceDigestInteceptorTest.1.exists,N,#ms)(A1)(false)]", lines().get(0));
 	}
 }
