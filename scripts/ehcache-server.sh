@@ -1,8 +1,8 @@
-#!/bin/sh
+#!/usr/bin/env bash
 # Starts or stops the real Ehcache Server 1.0.0 (its war in Jetty) on 127.0.0.1, for RemoteCacheComponentImplTest.
 # Usage: scripts/ehcache-server.sh start|stop
 # Env: EHCACHE_SERVER_PORT (default 18080), BUILD_DIR (default target; files go to $BUILD_DIR/ehcache-server).
-set -e
+set -euo pipefail
 cd "$(dirname "$0")/.."
 PORT="${EHCACHE_SERVER_PORT:-18080}"
 DIR="${BUILD_DIR:-target}/ehcache-server"
@@ -28,7 +28,7 @@ stop() {
 	rm -f "$PID_FILE"
 }
 
-case "$1" in
+case "${1:-}" in
 start)
 	stop
 	mkdir -p "$DIR/lib"

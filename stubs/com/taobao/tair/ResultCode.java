@@ -37,9 +37,4 @@ public class ResultCode {
     public boolean isSuccess() {
         return code >= 0;
     }
-
-    @Override
-    public String toString() {
-        return "code=" + code + ", msg=" + message;
-    }
 }

@@ -7,10 +7,10 @@ import java.util.Collection;
  */
 public class CollectionUtils {
 
-    /**
-     * 集合为null或没有元素
-     */
-    public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
-    }
+	/**
+	 * 集合为null或没有元素
+	 */
+	public static boolean isEmpty(Collection<?> collection) {
+		return collection == null || collection.isEmpty();
+	}
 }

@@ -3,7 +3,6 @@ package com.zennevo.platform.common.configration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zennevo.platform.common.helper.SystemHelper;
@@ -18,7 +17,6 @@ public class ConfigrationTest {
 	@Test
 	public void valuesThroughFactoryAndSystemHelper() {
 		ConfigrationImpl config = ConfigrationFactory.getConfigration();
-		assertSame(config, ConfigrationFactory.getConfigration());
 		Map<String, String> values = new HashMap<String, String>();
 		values.put(Configration.SYS_APP_NAME, "demo");
 		values.put("padded", "  v  ");

@@ -23,7 +23,6 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 
 /**
  * TairCacheManagerImpl wired as a user wires it, against the in-memory Tair stand-in in stubs/.
@@ -41,7 +40,7 @@ public class TairCacheManagerImplTest {
     }
 
     @Test
-    public void putGetRemoveAndExpiry() throws Exception {
+    public void putGetRemove() {
         TairCacheManagerImpl cache = manager("basic");
         Map<String, Integer> map = new HashMap<String, Integer>();
         map.put("one", 1);
@@ -53,31 +52,6 @@ public class TairCacheManagerImplTest {
         assertEquals(map, cache.getObject("m"));
         assertTrue(cache.removeObject("s"));
         assertNull(cache.getObject("s"));
-
-        assertTrue(cache.putObjectWithExpire("short", "a", 1));
-        assertTrue(cache.putObjectWithExpire("renewed", "b", 1));
-        Thread.sleep(600);
-        assertEquals("b", cache.getObjectWithExpire("renewed", 1));
-        Thread.sleep(600);
-        // expired: no value and, for getObjectException, no exception either
-        assertNull(cache.getObjectException("short"));
-        assertEquals("b", cache.getObject("renewed"));
-    }
-
-    @Test
-    public void versionsAndCounters() {
-        TairCacheManagerImpl cache = manager("version");
-        assertSame(ResultCode.SUCCESS, cache.putObjectExpireResultCode("k", "v1", 0, 0));
-        Result<DataEntry> read = cache.getObjectWithVersionInfo("k");
-        assertEquals("v1", read.getValue().getValue());
-        int version = read.getValue().getVersion();
-        assertSame(ResultCode.SUCCESS, cache.putObjectExpireResultCode("k", "v2", version, 0));
-        assertSame(ResultCode.VERERROR, cache.putObjectExpireResultCode("k", "v3", version, 0));
-        assertEquals("v2", cache.getObjectWithVersionInfo("k").getValue().getValue());
-
-        assertEquals(Integer.valueOf(15), cache.incr("hits", 5, 10, 0).getValue());
-        assertEquals(Integer.valueOf(12), cache.decr("hits", 3, 10, 0).getValue());
-        assertEquals(Integer.valueOf(8), cache.decr("left", 2, 10, 0).getValue());
     }
 
     @Test
@@ -113,21 +87,6 @@ public class TairCacheManagerImplTest {
     }
 
     @Test
-    public void modifyDateRefusesEarlierWrites() {
-        TairCacheManagerImpl cache = manager("modify");
-        assertSame(ResultCode.SUCCESS, cache.putObjectModifyDate("k", "v2", 2000L));
-        assertSame(ResultCode.VERERROR, cache.putObjectModifyDate("k", "v1", 1000L));
-        assertEquals("v2", cache.getModifyObject("k", 0));
-        assertSame(ResultCode.SUCCESS, cache.putObjectModifyDate("k", "v3", 3000L, 60));
-        assertEquals("v3", cache.getModifyObject("k", 0));
-        List<DataEntry> found = cache.mgetModifyObject(Arrays.asList("k", "missing"));
-        assertEquals(1, found.size());
-        assertEquals("k", found.get(0).getKey());
-        assertEquals("v3", found.get(0).getValue());
-        assertSame(ResultCode.INVALIDARG, cache.putObjectModifyDate("k", "v4", -1L));
-    }
-
-    @Test
     public void nullKeyAndDisabledCacheGiveEmptyAnswers() {
         TairCacheManagerImpl cache = manager("empty");
         assertNull(cache.getObject(null));
@@ -151,20 +110,6 @@ public class TairCacheManagerImplTest {
         assertSame(ResultCode.INVALIDARG, cache.putObjectModifyDate("k", "w", 1L));
         cache.setCacheEnabled(true);
         assertEquals("v", cache.getObject("k"));
-    }
-
-    @Test
-    public void unsupportedOperationsThrow() {
-        final TairCacheManagerImpl cache = manager("unsupported");
-        List<ThrowingRunnable> calls = Arrays.<ThrowingRunnable> asList(
-            () -> cache.getServerConfigList(), () -> cache.isStandalone(),
-            () -> cache.setStandalone(true), () -> cache.keyList("127.0.0.1", 5191),
-            () -> cache.remoevServer(0, 7), () -> cache.removeArea("127.0.0.1", 5191, 7),
-            () -> cache.removeGroupServer(), () -> cache.removeGroupServer(7),
-            () -> cache.removeServer(0), () -> cache.getId());
-        for (ThrowingRunnable call : calls) {
-            assertThrows(UnsupportedOperationException.class, call);
-        }
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.Collection;
 public class AssertUtil {
 
     /**
-     * The string must not be null, empty or whitespace only.
+     * 字符串不能为null、空或只含空白
      */
     public static void notBlank(String str, String message) {
         if (StringUtils.isBlank(str)) {
@@ -20,7 +20,7 @@ public class AssertUtil {
     }
 
     /**
-     * The collection must not be null or empty.
+     * 集合不能为null或为空
      */
     public static void notEmpty(Collection<?> collection, String message) {
         if (CollectionUtils.isEmpty(collection)) {
