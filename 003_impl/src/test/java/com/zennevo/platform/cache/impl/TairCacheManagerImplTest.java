@@ -122,7 +122,10 @@ public class TairCacheManagerImplTest {
             cache.getObject("k");
             cache.getObject("missing");
             String hitLine = "[CacheHitInfo_stats_7(0,1,0.5)]";
-            for (int i = 0; i < 30 && !lines.contains(hitLine); i++) {
+            // A snapshot may run between the calls, so wait for the one that saw them all.
+            for (int i = 0; i < 30 && !(lines.contains(hitLine)
+                    && startsWithAny(lines, "[PutInfo_stats_7(1,")
+                    && startsWithAny(lines, "[GetInfo_stats_7(2,")); i++) {
                 Thread.sleep(100);
             }
             assertTrue(lines.toString(), lines.contains(hitLine));
