@@ -20,6 +20,10 @@ public abstract class AbstractCacheClient implements CacheClient
         CacheClient anotherCacheClient = (CacheClient)obj;
         return anotherCacheClient.getServerConfig().getPort() == this.serverConfig.getPort() && anotherCacheClient.getServerConfig().getHost().equals(this.serverConfig.getHost());
     }
+
+    public int hashCode() {
+        return 31 * this.serverConfig.getHost().hashCode() + this.serverConfig.getPort();
+    }
     
     public CacheServerConfig getServerConfig()
     {

@@ -101,16 +101,19 @@ public class LoggingConfig
                 }
             }else {
                 Properties props = new Properties();
-                // The properties file is loaded as is, with no Velocity step, and the stream is
-                // not closed here.
-                props.load(logConfigUrl.openStream());
+                // The properties file is loaded as is, with no Velocity step.
+                try (InputStream propsStream = logConfigUrl.openStream()) {
+                    props.load(propsStream);
+                }
                 PropertyConfigurator.configure(props);
             }
             
             log.info("Configured log4j from " + logConfigUrl.getPath());
 		} catch (IOException e) {
-			// The failure is only printed, yet isConfig is still set below, so no retry happens.
-			System.err.println("Could not open Log4j configuration file ");
+			// isConfig stays false, so a later call tries again.
+			System.err.println("Could not open Log4j configuration file " + logConfigUrl);
+			e.printStackTrace();
+			return;
 		}
         isConfig = true;
     }

@@ -56,6 +56,7 @@ public class HessianConvertor extends Convertor {
 			out.close();
 		} catch (Throwable e) {
 			logger.error("Hessian序列化出错!" +  ToStringBuilder.reflectionToString(obj, ToStringStyle.SIMPLE_STYLE), e);
+			throw new SerializerRuntimeException("Hessian序列化出错!", e);
 		} 
 		return bos.toByteArray();
 	}

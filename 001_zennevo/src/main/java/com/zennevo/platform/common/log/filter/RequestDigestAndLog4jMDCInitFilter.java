@@ -182,11 +182,12 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
 		} catch (Exception e) {
 			hasError = true;
 			// A view-resolution failure becomes a redirect to /404.htm; other exceptions are
-			// swallowed here after logging as "E".
+			// logged as "E" and rethrown to the container.
 			if (StringUtils.contains(e.getMessage(), "Could not resolve view")) {
 				response.sendRedirect(request.getContextPath() + "/404.htm");
+				return;
 			}
-			return;
+			throw e;
 		} finally {
 			// Hessian responses skip the digest log but the MDC is still cleaned below.
 			if (!isHessionService) {

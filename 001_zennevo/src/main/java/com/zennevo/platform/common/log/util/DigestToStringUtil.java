@@ -4,6 +4,7 @@ import com.zennevo.common.lang.StringUtils;
 import com.zennevo.platform.common.base.BaseResult;
 import com.zennevo.platform.common.log.digest.ServiceTypeEnum;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Date;
@@ -169,8 +170,7 @@ public class DigestToStringUtil {
 
             //2.判断为数组
             if (object.getClass().isArray()) {
-                Object objects[] = (Object[]) object;
-                return object.getClass().getSimpleName() + "|size=" + objects.length;
+                return object.getClass().getSimpleName() + "|size=" + Array.getLength(object);
             }
             //3.枚举对象
             if (object.getClass().isEnum()) {

@@ -3,6 +3,7 @@ package com.zennevo.platform.common.log.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.zennevo.platform.common.configration.ConfigrationFactory;
@@ -129,15 +130,16 @@ public class RequestDigestAndLog4jMDCInitFilterTest {
 		// the error of the first request must not leak into the next one on this thread
 		doFilter(request("GET", "/home.htm"), res -> {
 		});
-		MockHttpServletResponse response = doFilter(request("GET", "/boom.htm"), res -> {
+		// any other exception reaches the container, which logs it and sends the error page
+		IllegalStateException boom = assertThrows(IllegalStateException.class, () -> doFilter(request("GET", "/boom.htm"), res -> {
 			throw new IllegalStateException("boom");
-		});
+		}));
 
 		assertEquals(3, lines.size());
 		assertTrue(lines.get(0), lines.get(0).matches("\\(h5app,/pay\\.htm,POST,N,\\d+ms,balance short\\)"));
 		assertTrue(lines.get(1), lines.get(1).matches("\\(h5app,/home\\.htm,GET,Y,\\d+ms,\\)"));
 		assertTrue(lines.get(2), lines.get(2).matches("\\(h5app,/boom\\.htm,GET,E,\\d+ms,\\)"));
-		assertNull(response.getRedirectedUrl());
+		assertEquals("boom", boom.getMessage());
 	}
 
 	@Test

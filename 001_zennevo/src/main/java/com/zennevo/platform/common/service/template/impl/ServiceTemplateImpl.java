@@ -53,6 +53,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 					}
 
 				} catch (BaseRuntimeException ce) { // 处理逻辑异常
+					ProfilerHelper.release(); // 结束抛出异常的步骤条目
 					logger.warn("业务处理业务异常", ce);
 					status.setRollbackOnly();
 					EnumBase errorCode = ce
@@ -73,6 +74,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 					}
 
 				} catch (Throwable e) { // 系统异常
+					ProfilerHelper.release(); // 结束抛出异常的步骤条目
 					logger.error("业务处理系统异常", e);
 					status.setRollbackOnly();
 					baseResult.markResult(false,
@@ -112,6 +114,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 					action.executeService();
 					ProfilerHelper.release();
 				} catch (BaseRuntimeException ce) { // 处理逻辑异常
+					ProfilerHelper.release(); // 结束抛出异常的步骤条目
 					logger.warn("业务处理业务异常", ce);
 					status.setRollbackOnly();
 					EnumBase errorCode = ce
@@ -132,6 +135,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 					}
 
 				} catch (Throwable e) { // 系统异常
+					ProfilerHelper.release(); // 结束抛出异常的步骤条目
 					logger.error("业务处理系统异常", e);
 					status.setRollbackOnly();
 					baseResult.markResult(false,
@@ -172,6 +176,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 						baseResult.setMessage(BaseResultCodeEnum.SUCCESS.getMessage());
 					}
 				} catch (BaseRuntimeException ce) { //处理逻辑异常
+					ProfilerHelper.release(); // 结束抛出异常的步骤条目
 					logger.warn("业务处理业务异常", ce);
 					status.setRollbackOnly();
 					EnumBase errorCode = ce
@@ -191,6 +196,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 						baseResult.setMessage(ce.getMessage());
 					}
 				} catch (Throwable e) { //系统异常
+					ProfilerHelper.release(); // 结束抛出异常的步骤条目
 					logger.error("业务处理系统异常", e);
 					status.setRollbackOnly();
 					baseResult.markResult(false,
@@ -230,6 +236,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 			}
 			
 		} catch (BaseRuntimeException ce) { // 处理逻辑异常
+			ProfilerHelper.release(); // 结束抛出异常的步骤条目
 			logger.warn("业务处理业务异常", ce);
 			EnumBase errorCode = ce.getErrorEnum();
 			if (errorCode == null) {
@@ -246,6 +253,7 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 			}
 			
 		} catch (Throwable e) { // 系统异常
+			ProfilerHelper.release(); // 结束抛出异常的步骤条目
 			logger.error("业务处理系统异常", e);
 			baseResult.markResult(false, BaseResultCodeEnum.SYSTEM_ERROR);
 		} finally {

@@ -2,12 +2,14 @@ package com.zennevo.platform.common.service.template.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zennevo.platform.common.base.BaseResult;
 import com.zennevo.platform.common.enums.BaseResultCodeEnum;
 import com.zennevo.platform.common.enums.EnumBase;
 import com.zennevo.platform.common.exception.BaseRuntimeException;
+import com.zennevo.platform.common.helper.ProfilerHelper;
 import com.zennevo.platform.common.service.template.ServiceCallback;
 import com.zennevo.platform.common.service.template.ServiceCheckCallback;
 import com.zennevo.platform.common.service.template.ServiceWithLockCallback;
@@ -67,6 +69,13 @@ public class ServiceTemplateImplTest {
 	@After
 	public void tearDown() {
 		db.shutdown();
+		ProfilerHelper.reset();
+	}
+
+	/** The caller's release ends its own entry only if the template left none of its entries open. */
+	private static void assertProfilerBalanced() {
+		ProfilerHelper.release();
+		assertNull(ProfilerHelper.getEntry());
 	}
 
 	private ServiceCallback insert(final String orderNo, final RuntimeException failure) {
@@ -114,7 +123,9 @@ public class ServiceTemplateImplTest {
 
 	@Test
 	public void otherExceptionRollsBackAsSystemError() {
+		ProfilerHelper.start("调用");
 		BaseResult result = template.execute(insert("A1", new IllegalStateException("db down")));
+		assertProfilerBalanced();
 		assertFalse(result.isSuccess());
 		assertEquals(BaseResultCodeEnum.SYSTEM_ERROR.name(), result.getCode());
 		assertEquals(BaseResultCodeEnum.SYSTEM_ERROR.getMessage(), result.getMessage());
@@ -150,6 +161,7 @@ public class ServiceTemplateImplTest {
 	public void executeWithoutTransactionKeepsWorkDoneBeforeFailure() {
 		final ServiceCallback insert = insert("A1", new IllegalStateException("mq down"));
 		BaseResult result = new BaseResult(true);
+		ProfilerHelper.start("调用");
 		template.executeWithoutTransaction(result, new ServiceCheckCallback() {
 			@Override
 			public void check() {
@@ -161,6 +173,7 @@ public class ServiceTemplateImplTest {
 				insert.executeService();
 			}
 		});
+		assertProfilerBalanced();
 		assertEquals(Arrays.asList("check", "execute:false"), calls);
 		assertEquals(BaseResultCodeEnum.SYSTEM_ERROR.name(), result.getCode());
 		assertEquals(1, rows());
