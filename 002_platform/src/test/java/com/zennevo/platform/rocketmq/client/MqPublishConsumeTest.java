@@ -112,6 +112,13 @@ public class MqPublishConsumeTest {
         assertEquals(run + "-B", received.get("B").getBizKey());
     }
 
+    @Test
+    public void refreshedContextStartsItsConsumerAgain() {
+        // the old consumer must be shut down first, or its group is still taken in this process
+        context.refresh();
+        assertTrue(context.isActive());
+    }
+
     /** A new topic has no route until the broker has registered it: retry, bounded. */
     private static QueryResult<String> sendUntilRouted(AbstractUniformEventSender sender, Object payload)
             throws InterruptedException {

@@ -87,7 +87,8 @@ public abstract class AbstractEventMessageListener implements DirectiveLogger {
         }catch(Exception e){
             logTaskDigest(event,startProcessDate,false);
             LogUtil.error(logger,"事件eventCode="+event.getEventCode()+"处理失败"+",message="+message,e);
-            return false;
+            // 与处理失败相同，超过最大消费次数则丢弃
+            return event.getReconsumeTimes()>=maxReconsumeTime;
         }finally{
 			TimeKey.clear();
 		}

@@ -4,7 +4,7 @@ import com.alibaba.rocketmq.client.producer.MQProducer;
 
 public class MQProducerContext {
 
-	public static MQProducer mQProducer = null;
+	public static volatile MQProducer mQProducer = null;
 
 	public static void setmQProducer(MQProducer mQProducer) {
 		MQProducerContext.mQProducer = mQProducer;

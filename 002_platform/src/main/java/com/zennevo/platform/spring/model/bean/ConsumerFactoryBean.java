@@ -32,6 +32,11 @@ public class ConsumerFactoryBean extends
      */
     private static final String SUB_EXPRESSION_REG = "||";
 
+    /**
+     * The started push consumer, shut down in destroy.
+     */
+    private DefaultMQPushConsumer pushConsumer;
+
     @Override
     protected ContractBuilder<ConsumerInternal> createContractBuilder() {
         ConsumerBuilder consumerBuilder = ConsumerBuilder.genericConsumer(id,
@@ -74,6 +79,7 @@ public class ConsumerFactoryBean extends
             // Starts consuming during bean initialisation; a start failure is wrapped in
             // MessageException and fails context startup.
             consumer.start();
+            this.pushConsumer = consumer;
         } catch (MQClientException e) {
             throw new MessageException("mq consumer start error:", e);
         }
@@ -134,6 +140,8 @@ public class ConsumerFactoryBean extends
 
 	@Override
 	public void destroy() throws Exception {
-		
+		if (pushConsumer != null) {
+			pushConsumer.shutdown();
+		}
 	}
 }

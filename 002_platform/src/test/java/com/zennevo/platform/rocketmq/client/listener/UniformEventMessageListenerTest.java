@@ -79,6 +79,7 @@ public class UniformEventMessageListenerTest {
         assertEquals(ConsumeConcurrentlyStatus.RECONSUME_LATER, listener.consumeMessage(message("FAIL", 2, "x"), null));
         // at maxReconsumeTime a failed message is dropped: reported consumed
         assertEquals(ConsumeConcurrentlyStatus.CONSUME_SUCCESS, listener.consumeMessage(message("FAIL", 3, "x"), null));
+        assertEquals(ConsumeConcurrentlyStatus.CONSUME_SUCCESS, listener.consumeMessage(message("THROW", 3, "x"), null));
     }
 
     @Test

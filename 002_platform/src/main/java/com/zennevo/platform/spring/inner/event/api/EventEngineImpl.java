@@ -48,15 +48,17 @@ public class EventEngineImpl implements EventEngine, ApplicationContextAware, In
         // Lookup is by exact topic string; no listener for a topic means the event is only logged
         // and dropped.
         List<ListenerDescriptor> list = topicRoute.get(event.getTopic());
-        if (list == null) {
-            logProcess(event, false);
-        } else {
-            logProcess(event, true);
-            sendEvent(list, event);
+        try {
+            if (list == null) {
+                logProcess(event, false);
+            } else {
+                logProcess(event, true);
+                sendEvent(list, event);
+            }
+        } finally {
+            // Also released when a sync listener aborts.
+            ProfilerHelper.release();
         }
-        // Not in a finally block, so if a sync listener aborts the profiler entry opened above
-        // stays unreleased.
-        ProfilerHelper.release();
     }
 
     private void sendEvent(List<ListenerDescriptor> list, InnerEvent event) {
