@@ -306,8 +306,7 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
         if (keys == null || keys.size() <= 0) {
             return null;
         }
-        // Times in this method are measured in milliseconds.
-        long start = System.currentTimeMillis();
+        long start = System.nanoTime();
         try {
             for (int i = 0; i < keys.size(); i++) {
                 convertorkey.add(convertor.convertKey(keys.get(i)));
@@ -316,9 +315,10 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
             LogUtil.info(
                 tairOperationLogger,
                 "[Get(" + namespace + "," + "key count:" + convertorkey.size()
-                        + " result count:" + resulttmp.getValue().size() + ","
+                        + " result count:"
+                        + (resulttmp.getValue() == null ? 0 : resulttmp.getValue().size()) + ","
                         + resulttmp.getRc().getCode() + "," + resulttmp.getRc().getMessage() + ","
-                        + (System.currentTimeMillis() - start) + ")]");
+                        + (System.nanoTime() - start) / (1000 * 1000) + ")]");
             // PARTSUCC is accepted, so the result may hold fewer entries than keys were asked for.
             if (resulttmp.isSuccess() || resulttmp.getRc() == ResultCode.PARTSUCC) {
                 List<DataEntry> entry = resulttmp.getValue();
@@ -330,27 +330,27 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
                             .getKey()), convertor.bytes2Object((byte[]) entry.get(i).getValue())));
                     }
                     // stats
-                    stats.recordTime(Tracked.GET, System.currentTimeMillis() - start);
+                    stats.recordTime(Tracked.GET, System.nanoTime() - start);
 
                 } else {
                     // stats
-                    stats.recordTime(Tracked.GET, System.currentTimeMillis() - start);
-                    stats.recordTime(Tracked.NOHIT, System.currentTimeMillis() - start);
+                    stats.recordTime(Tracked.GET, System.nanoTime() - start);
+                    stats.recordTime(Tracked.NOHIT, System.nanoTime() - start);
                 }
             } else {
                 // stats
-                stats.recordTime(Tracked.NOHIT, System.currentTimeMillis() - start);
+                stats.recordTime(Tracked.NOHIT, System.nanoTime() - start);
                 if (resulttmp.getRc() != ResultCode.DATAEXPIRED) {
                     LogUtil.info(logger, resulttmp.getRc().getMessage());
                     // stats
-                    stats.recordTime(Tracked.EXCEPTION, System.currentTimeMillis() - start);
+                    stats.recordTime(Tracked.EXCEPTION, System.nanoTime() - start);
                 }
             }
         } catch (TairCacheException e) {
             LogUtil.error(logger, e.getMessage());
             // stats
-            stats.recordTime(Tracked.EXCEPTION, System.currentTimeMillis() - start);
-            stats.recordTime(Tracked.NOHIT, System.currentTimeMillis() - start);
+            stats.recordTime(Tracked.EXCEPTION, System.nanoTime() - start);
+            stats.recordTime(Tracked.NOHIT, System.nanoTime() - start);
         }
         return result;
     }
@@ -791,7 +791,7 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
         if (keys == null || keys.size() <= 0) {
             return null;
         }
-        long start = System.currentTimeMillis();
+        long start = System.nanoTime();
         try {
             for (int i = 0; i < keys.size(); i++) {
                 convertorkey.add(convertor.convertKey(keys.get(i)));
@@ -801,9 +801,10 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
             if (tairOperationLogger.isInfoEnabled()) {
                 tairOperationLogger.info(
                     "[Get(" + namespace + "," + "key count:" + convertorkey.size()
-                            + " result count:" + resulttmp.getValue().size() + ","
+                            + " result count:"
+                            + (resulttmp.getValue() == null ? 0 : resulttmp.getValue().size()) + ","
                             + resulttmp.getRc().getCode() + "," + resulttmp.getRc().getMessage()
-                            + "," + (System.currentTimeMillis() - start) + ")]");
+                            + "," + (System.nanoTime() - start) / (1000 * 1000) + ")]");
             }
             if (resulttmp.isSuccess() || resulttmp.getRc() == ResultCode.PARTSUCC) {
                 List<DataEntry> entry = resulttmp.getValue();
@@ -813,28 +814,28 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
                             .getKey()), convertor.bytes2Object((byte[]) entry.get(i).getValue())));
                     }
                     // stats
-                    stats.recordTime(Tracked.GET, System.currentTimeMillis() - start);
+                    stats.recordTime(Tracked.GET, System.nanoTime() - start);
 
                 } else {
                     // stats
-                    stats.recordTime(Tracked.GET, System.currentTimeMillis() - start);
-                    stats.recordTime(Tracked.NOHIT, System.currentTimeMillis() - start);
+                    stats.recordTime(Tracked.GET, System.nanoTime() - start);
+                    stats.recordTime(Tracked.NOHIT, System.nanoTime() - start);
                 }
             } else {
                 // stats
-                stats.recordTime(Tracked.NOHIT, System.currentTimeMillis() - start);
+                stats.recordTime(Tracked.NOHIT, System.nanoTime() - start);
                 if (resulttmp.getRc() != ResultCode.DATAEXPIRED) {
                     logger.error(resulttmp.getRc().getMessage());
                     // stats
-                    stats.recordTime(Tracked.EXCEPTION, System.currentTimeMillis() - start);
+                    stats.recordTime(Tracked.EXCEPTION, System.nanoTime() - start);
                 }
             }
 
         } catch (TairCacheException e) {
             logger.error(e.getMessage());
             // stats
-            stats.recordTime(Tracked.EXCEPTION, System.currentTimeMillis() - start);
-            stats.recordTime(Tracked.NOHIT, System.currentTimeMillis() - start);
+            stats.recordTime(Tracked.EXCEPTION, System.nanoTime() - start);
+            stats.recordTime(Tracked.NOHIT, System.nanoTime() - start);
         }
         return result;
     }

@@ -68,6 +68,16 @@ public class TairCacheManagerImplTest {
         assertEquals("v1", byKey.get("k1"));
         assertEquals(3, byKey.get("k3"));
         assertTrue(cache.mgetObject(Arrays.asList("x", "y")).isEmpty());
+
+        // a failed batch read carries no value list
+        cache.setTairManager(new DefaultTairManager() {
+            @Override
+            public Result<List<DataEntry>> mget(int namespace, List<? extends Object> keys) {
+                return new Result<List<DataEntry>>(ResultCode.SERIALIZEERROR);
+            }
+        });
+        assertTrue(cache.mgetObject(Arrays.asList("k1")).isEmpty());
+        assertTrue(cache.mgetModifyObject(Arrays.asList("k1")).isEmpty());
     }
 
     @Test
