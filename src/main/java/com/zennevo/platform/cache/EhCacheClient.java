@@ -63,7 +63,7 @@ public class EhCacheClient extends AbstractCacheClient {
 			return null;
 		}
 		try {
-			return element == null ? null : (Serializable) SerializationUtils.deserialize(element.getValue());
+			return element == null ? null : SerializationUtils.deserialize(element.getValue());
 		} catch (Exception e) {
 			logger.error("反序列化异常，element：" + element.getValue(), e);
 		}

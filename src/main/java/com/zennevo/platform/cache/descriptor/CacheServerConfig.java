@@ -56,8 +56,8 @@ public class CacheServerConfig {
 	 * Compares only host and port; group, type and properties are ignored, so two configs in
 	 * different groups at the same address count as the same server.
 	 */
-	public boolean isSame(CacheServerConfig cahceServerConfig) {
-		return port == cahceServerConfig.getPort() && StringUtils.equals(host, cahceServerConfig.getHost());
+	public boolean isSame(CacheServerConfig cacheServerConfig) {
+		return port == cacheServerConfig.getPort() && StringUtils.equals(host, cacheServerConfig.getHost());
 	}
 
 	public String getInfo() {

@@ -262,8 +262,7 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
             if (result.isSuccess()) {
                 DataEntry entry = result.getValue();
                 if (entry != null) {
-                    Object val = entry.getValue();
-                    obj = (Object) convertor.bytes2Object((byte[]) val);
+                    obj = convertor.bytes2Object((byte[]) entry.getValue());
                     stats.recordTime(Tracked.GET, System.nanoTime() - start);
                 } else {
                     // stats
@@ -321,13 +320,13 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
                         + (System.nanoTime() - start) / (1000 * 1000) + ")]");
             // PARTSUCC is accepted, so the result may hold fewer entries than keys were asked for.
             if (resulttmp.isSuccess() || resulttmp.getRc() == ResultCode.PARTSUCC) {
-                List<DataEntry> entry = resulttmp.getValue();
-                if (entry != null && entry.size() > 0) {
-                    for (int i = 0; i < entry.size(); i++) {
+                List<DataEntry> entries = resulttmp.getValue();
+                if (entries != null && entries.size() > 0) {
+                    for (int i = 0; i < entries.size(); i++) {
                         // Each entry is rebuilt with its key and value both deserialized, so
                         // callers get objects, not bytes.
-                        result.add(new DataEntry(convertor.keybytes2Object((byte[]) entry.get(i)
-                            .getKey()), convertor.bytes2Object((byte[]) entry.get(i).getValue())));
+                        result.add(new DataEntry(convertor.keybytes2Object((byte[]) entries.get(i)
+                            .getKey()), convertor.bytes2Object((byte[]) entries.get(i).getValue())));
                     }
                     // stats
                     stats.recordTime(Tracked.GET, System.nanoTime() - start);
@@ -374,9 +373,7 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
             if (result.isSuccess()) {
                 entry = result.getValue();
                 if (entry != null) {
-                    Object val = entry.getValue();
-                    val = (Object) convertor.bytes2Object((byte[]) val);
-                    entry.setValue(val);
+                    entry.setValue(convertor.bytes2Object((byte[]) entry.getValue()));
                     // stats
                     stats.recordTime(Tracked.GET, System.nanoTime() - start);
                 } else {
@@ -434,8 +431,7 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
             if (entry != null) {
                 // stats
                 stats.recordTime(Tracked.GET, System.nanoTime() - start);
-                Object val = entry.getValue();
-                obj = (Object) convertor.bytes2Object((byte[]) val);
+                obj = convertor.bytes2Object((byte[]) entry.getValue());
             } else {
                 // stats
                 stats.recordTime(Tracked.GET, System.nanoTime() - start);
@@ -473,7 +469,6 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
 
     public ResultCode putObjectModifyDate(final Object key, final Object data, long modifyTime,
                                           int version, final int expireTime) {
-        boolean success = false;
         ResultCode rc = null;
         if (!this.isCacheEnabled()) {
             return ResultCode.INVALIDARG;
@@ -491,7 +486,6 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
                 "[Put(" + namespace + "," + key + "," + expireTime + "," + rc.getCode() + ","
                         + (System.nanoTime() - start) / (1000 * 1000) + ")]");
             if (rc.isSuccess()) {
-                success = true;
                 // stats
                 stats.recordTime(Tracked.PUT, System.nanoTime() - start);
             } else if (ResultCode.VERERROR.equals(rc)) {
@@ -753,8 +747,7 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
             if (result.isSuccess()) {
                 DataEntry entry = result.getValue();
                 if (entry != null) {
-                    Object val = entry.getValue();
-                    obj = (Object) convertor.bytes2Object((byte[]) val);
+                    obj = convertor.bytes2Object((byte[]) entry.getValue());
                     // stats
                     stats.recordTime(Tracked.GET, System.nanoTime() - start);
                 } else {
@@ -807,11 +800,11 @@ public class TairCacheManagerImpl implements CacheManager, DirectiveLogger {
                             + "," + (System.nanoTime() - start) / (1000 * 1000) + ")]");
             }
             if (resulttmp.isSuccess() || resulttmp.getRc() == ResultCode.PARTSUCC) {
-                List<DataEntry> entry = resulttmp.getValue();
-                if (entry != null && entry.size() > 0) {
-                    for (int i = 0; i < entry.size(); i++) {
-                        result.add(new DataEntry(convertor.keybytes2Object((byte[]) entry.get(i)
-                            .getKey()), convertor.bytes2Object((byte[]) entry.get(i).getValue())));
+                List<DataEntry> entries = resulttmp.getValue();
+                if (entries != null && entries.size() > 0) {
+                    for (int i = 0; i < entries.size(); i++) {
+                        result.add(new DataEntry(convertor.keybytes2Object((byte[]) entries.get(i)
+                            .getKey()), convertor.bytes2Object((byte[]) entries.get(i).getValue())));
                     }
                     // stats
                     stats.recordTime(Tracked.GET, System.nanoTime() - start);

@@ -209,8 +209,8 @@ public class Element {
      * @param value allowed object is byte[]
      */
     public void setValue(byte[] value) {
-        // The cast does nothing; the caller's array is stored as is, without a copy.
-        this.value = ((byte[]) value);
+        // The caller's array is stored as is, without a copy.
+        this.value = value;
     }
 
 }
