@@ -26,12 +26,12 @@ public class QueryResult<T> extends BaseResult {
      * the result object themselves.
      */
     public static QueryResult<Object> markResult(boolean success, String code,
-                                                 String message, Object reusltObj) {
-        QueryResult<Object> reuslt = new QueryResult<Object>(success);
-        reuslt.setCode(code);
-        reuslt.setMessage(message);
-        reuslt.setResultObject(reusltObj);
-        return reuslt;
+                                                 String message, Object resultObj) {
+        QueryResult<Object> result = new QueryResult<Object>(success);
+        result.setCode(code);
+        result.setMessage(message);
+        result.setResultObject(resultObj);
+        return result;
     }
 
     /**

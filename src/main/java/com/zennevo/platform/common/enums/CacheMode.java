@@ -24,8 +24,7 @@ public enum CacheMode {
 	public static CacheMode getCacheModeByCode(String code) {
 		// Lookup is case-sensitive; a null, unknown or differently cased code falls back to P2P
 		// rather than returning null.
-		CacheMode[] params = values();
-		for (CacheMode param : params) {
+		for (CacheMode param : values()) {
 			if (StringUtils.equals(param.getCode(), code)) {
 				return param;
 			}

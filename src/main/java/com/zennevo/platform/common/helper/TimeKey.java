@@ -24,7 +24,7 @@ public class TimeKey {
 	}
 
 	/**
-	 * Get tikeKey message
+	 * Get timeKey message
 	 * 
 	 * @return message
 	 */
@@ -40,8 +40,7 @@ public class TimeKey {
 	public static String createTimeKey() {
 		// Dashes are removed from the UUID, so the key is the prefix, 32 characters and the
 		// suffix.
-		String timeKey = KEY_PREFIX + CtxUtils.getUUID().replace("-", "") + KEY_SUFFIX;
-		return timeKey;
+		return KEY_PREFIX + CtxUtils.getUUID().replace("-", "") + KEY_SUFFIX;
 	}
 
 	/**

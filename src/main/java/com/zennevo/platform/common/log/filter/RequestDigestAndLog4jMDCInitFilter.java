@@ -39,7 +39,7 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
     
     public final static String SUB_EXPRESSION = "|";
     
-    //hession请求的content-type
+    //hessian请求的content-type
     public final static String CONTENT_TYPE_HESSIAN = "application/x-hessian";
          
     //是否做启用过滤
@@ -168,7 +168,7 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
 		long spaceTime;
 		String resultMsg;
 
-		boolean isHessionService = false;
+		boolean isHessianService = false;
 
 		try {
 			serviceMessage.append("(").append(requestURI).append(",")
@@ -177,7 +177,7 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
 			filterChain.doFilter(request, response);
 			// Only checked after the chain returns normally, so on an exception a Hessian response
 			// is still logged.
-			isHessionService = StringUtils.equals(response.getContentType(),
+			isHessianService = StringUtils.equals(response.getContentType(),
 					CONTENT_TYPE_HESSIAN);
 		} catch (Exception e) {
 			hasError = true;
@@ -190,7 +190,7 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
 			throw e;
 		} finally {
 			// Hessian responses skip the digest log but the MDC is still cleaned below.
-			if (!isHessionService) {
+			if (!isHessianService) {
 				result = "Y";
 				// 计算总耗时
 				spaceTime = System.currentTimeMillis() - startTime;
@@ -352,18 +352,18 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
     private static String queryString(HttpServletRequest request) {
         // Returns the value after filtering; a blank raw query string is returned as given by
         // defaultIfBlank.
-        String queryString = StringUtils.defaultIfBlank((request.getQueryString()));
+        String queryString = StringUtils.defaultIfBlank(request.getQueryString());
         if(!StringUtils.isBlank(queryString))
         {
             StringBuffer buffer = new StringBuffer();
-            Map<String,?> parametMaps= request.getParameterMap();
+            Map<String,?> parameterMap= request.getParameterMap();
             // With a query string but no parsed parameters, the result is an empty string, not
             // null.
-            if(CollectionUtils.isEmpty(parametMaps))
+            if(CollectionUtils.isEmpty(parameterMap))
             {
                 return buffer.toString();
             }
-            for (String key: parametMaps.keySet()) 
+            for (String key: parameterMap.keySet()) 
             {
                 boolean exclude  =  false;
                 for(String param:excludePrintParamNames){
@@ -376,7 +376,7 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
                 {
                     // Multi-valued parameters print as comma-joined values with brackets stripped,
                     // for example "a=1,2".
-                    buffer.append(key).append("=").append(ArrayUtils.toString(parametMaps.get(key)).replace("[", "").replace("]", ""));
+                    buffer.append(key).append("=").append(ArrayUtils.toString(parameterMap.get(key)).replace("[", "").replace("]", ""));
                     buffer.append("&");
                 }
             }
@@ -395,9 +395,7 @@ public class RequestDigestAndLog4jMDCInitFilter extends RequestContextFilter imp
     protected boolean pathMatchesUrl(String requestUrl) {
 
         // 是否是mvc业务url
-        boolean matched = pathMatcher.match("/**/*.do*", requestUrl) || pathMatcher.match("/**/*.htm*", requestUrl);
-
-        return matched;
+        return pathMatcher.match("/**/*.do*", requestUrl) || pathMatcher.match("/**/*.htm*", requestUrl);
     }
 
     /**

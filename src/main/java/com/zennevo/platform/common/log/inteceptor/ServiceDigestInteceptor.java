@@ -38,7 +38,7 @@ public class ServiceDigestInteceptor implements MethodInterceptor, DirectiveLogg
 
     private void preProcess(MethodInvocation invocation, DigestInfo digestInfo) {
         try {
-            DigestLogAnnotated annotation = (DigestLogAnnotated) AnnotationUtils.findAnnotation(invocation.getMethod(), DigestLogAnnotated.class);
+            DigestLogAnnotated annotation = AnnotationUtils.findAnnotation(invocation.getMethod(), DigestLogAnnotated.class);
             if (annotation != null) {
                 digestInfo.setServiceType(annotation.serviceType());
                 digestInfo.setBizKey(annotation.bizKey());

@@ -45,7 +45,7 @@ public class DESUtil {
                 int len = fileinput.available();
                 byte[] keyByte = new byte[len];
                 fileinput.read(keyByte);
-                this.key = new SecretKeySpec(keyByte, "DESede");
+                this.key = new SecretKeySpec(keyByte, ALGORITHM);
 
                 keyCache.clear();
                 keyCache.put(secretPath, key);

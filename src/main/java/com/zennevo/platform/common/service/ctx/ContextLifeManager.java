@@ -59,9 +59,7 @@ public class ContextLifeManager {
 	 * @return
 	 */
 	public static UniformContextHeaders checkAPIQuery() {
-		UniformContextHeaders callerHeaders = UniformContextHeadersLocal.get();
-		
-		return callerHeaders;
+		return UniformContextHeadersLocal.get();
 	}
 	
 	
@@ -72,8 +70,7 @@ public class ContextLifeManager {
 	 */
 	public static UniformContextHeaders createNewContext() {
 		UniformContextHeaders callerHeaders = CtxUtils.createUniformContextHeaders();
-		String invokerId = CtxUtils.getUUID();
-		callerHeaders.setInvokeId(invokerId);
+		callerHeaders.setInvokeId(CtxUtils.getUUID());
 		
 		return callerHeaders;
 	}

@@ -1,6 +1,8 @@
 package com.zennevo.platform.common.service.util;
 
+import com.zennevo.common.lang.DateUtils;
 import com.zennevo.platform.common.service.ctx.Caller;
+import com.zennevo.platform.common.service.ctx.ContextLifeManager;
 import com.zennevo.platform.common.service.invoke.UniformContextHeaders;
 
 import java.text.SimpleDateFormat;
@@ -14,10 +16,10 @@ public class CtxUtils {
         Caller caller = new Caller();
         // Every caller field is filled with "-" rather than real host or request data, so
         // receivers get placeholders until a caller overwrites them.
-        caller.setIp("-");
-        caller.setHostName("-");
-        caller.setAppName("-");
-        caller.setRequestTime("-");
+        caller.setIp(ContextLifeManager.EMPTY_INSTEAD);
+        caller.setHostName(ContextLifeManager.EMPTY_INSTEAD);
+        caller.setAppName(ContextLifeManager.EMPTY_INSTEAD);
+        caller.setRequestTime(ContextLifeManager.EMPTY_INSTEAD);
         uch.setCaller(caller);
 
         return uch;
@@ -31,7 +33,7 @@ public class CtxUtils {
         // A new formatter is built per call because SimpleDateFormat is not thread-safe and must
         // not be shared across threads.
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd HH:mm:ss");
+                DateUtils.LONG_FORMAT);
         return dateFormat.format(new Date());
     }
 

@@ -263,7 +263,6 @@ public class ServiceTemplateImpl implements ServiceTemplate {
 			}
 			ProfilerHelper.release();
 		}
-		return;
 	}
 	
 	
