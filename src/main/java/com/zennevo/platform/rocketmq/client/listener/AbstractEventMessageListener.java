@@ -98,15 +98,11 @@ public abstract class AbstractEventMessageListener implements DirectiveLogger {
      * 任务摘要日志
      * @param event
      * @param startProcessDate
-     * @param isSucess
+     * @param isSuccess
      */
-    private void logTaskDigest(UniformEvent event,Date startProcessDate,boolean isSucess){
-    	boolean isTaskEvent = false;
+    private void logTaskDigest(UniformEvent event,Date startProcessDate,boolean isSuccess){
 		Object  eventObject = event.getEventObject();
-    	if(eventObject instanceof UniformTaskEvent){
-    		isTaskEvent = true;
-    	}
-    	if(!isTaskEvent){
+    	if(!(eventObject instanceof UniformTaskEvent)){
     		return;
     	}
 	    UniformTaskEvent taskEvent = (UniformTaskEvent) eventObject;
@@ -116,7 +112,7 @@ public abstract class AbstractEventMessageListener implements DirectiveLogger {
 					    ConfigrationFactory.getConfigration().getSysHostName(),
 					    ConfigrationFactory.getConfigration().getSysIp(),
 					    DateUtils.getLongDateString(startProcessDate),event.getReconsumeTimes(),processTimes,
-					    BooleanUtils.toString(isSucess,"Y","N"),JSONObject.toJSONString(taskEvent.getBizExtensions())));
+					    BooleanUtils.toString(isSuccess,"Y","N"),JSONObject.toJSONString(taskEvent.getBizExtensions())));
     }
 
     //============================================setters====================================
