@@ -23,7 +23,7 @@ public abstract class AbstractContractBeanDefinitionParser extends AbstractSingl
     protected final Log logger = LogFactory.getLog(AbstractContractBeanDefinitionParser.class);
     
     public static final String INTERFACE  = "interface";
-    public static final String VERSION    = "vesrion";
+    public static final String VERSION    = "version";
     public static final String GROUP      = "group";
     public static final String BINDING    = "binding";
     public static final String NAME       = "name";

@@ -38,8 +38,7 @@ public abstract class JavaAssemblyUtils {
                 try {
                     // A non-singleton target class needs an accessible no-argument constructor;
                     // any failure becomes a RuntimeException.
-                    Object obj = getTargetClass().newInstance();
-                    return obj;
+                    return getTargetClass().newInstance();
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -51,7 +50,7 @@ public abstract class JavaAssemblyUtils {
     /**
      * Placeholder implementation that targets itself and ignores setTarget and validate.
      */
-    static class NullImlementation implements Implementation {
+    static class NullImplementation implements Implementation {
 
         public String getName() {
             // The hash code is added so different placeholder instances get different names.
@@ -89,7 +88,7 @@ public abstract class JavaAssemblyUtils {
     }
 
     public static Implementation createNullImplementation() {
-        return new NullImlementation();
+        return new NullImplementation();
     }
 
     public static Implementation createDefaultImplementation(String name, Object target,
@@ -111,8 +110,7 @@ public abstract class JavaAssemblyUtils {
     }
 
     public static ConsumerInternal createConsumer(String id, String group,Set<Channel> channels) {
-        ConsumerInternal consumer = new MsgBrokerConsumerImpl(id, group,channels);
-        return consumer;
+        return new MsgBrokerConsumerImpl(id, group,channels);
 
     }
 

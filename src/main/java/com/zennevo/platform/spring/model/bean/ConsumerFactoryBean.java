@@ -39,9 +39,8 @@ public class ConsumerFactoryBean extends
 
     @Override
     protected ContractBuilder<ConsumerInternal> createContractBuilder() {
-        ConsumerBuilder consumerBuilder = ConsumerBuilder.genericConsumer(id,
+        return ConsumerBuilder.genericConsumer(id,
                 group, channels);
-        return consumerBuilder;
     }
 
     @Override
@@ -63,9 +62,9 @@ public class ConsumerFactoryBean extends
         try {
             DefaultMQPushConsumer consumer = new DefaultMQPushConsumer(group);
             consumer.setNamesrvAddr("mqnamesrv:9876");
-            Map<String, String> subcribes = convertToSubDetailInfoMap();
+            Map<String, String> subscribes = convertToSubDetailInfoMap();
 
-            Iterator<Entry<String, String>> itor = subcribes.entrySet()
+            Iterator<Entry<String, String>> itor = subscribes.entrySet()
                     .iterator();
             while (itor.hasNext()) {
                 Entry<String, String> next = itor.next();
@@ -88,7 +87,7 @@ public class ConsumerFactoryBean extends
 
     @SuppressWarnings("unchecked")
     private Map<String, String> convertToSubDetailInfoMap() {
-        Map<String, String> subcribes = new HashMap<String, String>();
+        Map<String, String> subscribes = new HashMap<String, String>();
 
         for (Channel channel : this.getChannels()) {
             String topic = channel.getValue();
@@ -115,17 +114,16 @@ public class ConsumerFactoryBean extends
             // Cuts off the trailing separator: "a||b||" becomes "a||b". When every tag was blank,
             // nothing is put for the topic.
             if (subExpression.length() > 0) {
-                subcribes.put(
+                subscribes.put(
                         topic,
                         subExpression
                                 .substring(
                                         0,
                                         subExpression
-                                                .lastIndexOf(SUB_EXPRESSION_REG))
-                                .toString());
+                                                .lastIndexOf(SUB_EXPRESSION_REG)));
             }
         }
-        return subcribes;
+        return subscribes;
     }
 
     @Override

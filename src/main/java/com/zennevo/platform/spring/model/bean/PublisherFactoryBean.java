@@ -24,9 +24,8 @@ public class PublisherFactoryBean extends
 
     @Override
     protected ContractBuilder<PublisherInternal> createContractBuilder() {
-        PublisherBuilder publisherBuilder = PublisherBuilder.genericPublisher(
+        return PublisherBuilder.genericPublisher(
                 id, group, channels);
-        return publisherBuilder;
     }
 
 
@@ -45,12 +44,12 @@ public class PublisherFactoryBean extends
         try {
             // The adapter must be a DefaultMQProducer; any failure, including the cast, is wrapped
             // in MessageException.
-            DefaultMQProducer product = (DefaultMQProducer) publisher.getAdapter();
-            product.setNamesrvAddr("mqnamesrv:9876");
-            product.start();
+            DefaultMQProducer producer = (DefaultMQProducer) publisher.getAdapter();
+            producer.setNamesrvAddr("mqnamesrv:9876");
+            producer.start();
             // Puts the started producer in a shared context, so the last publisher bean
             // initialised is the one stored there.
-            MQProducerContext.setmQProducer(product);
+            MQProducerContext.setmQProducer(producer);
         } catch (Throwable e) {
             throw new MessageException("mq publisher start error:", e);
         }

@@ -6,7 +6,6 @@ import com.zennevo.platform.spring.model.BindingInternal;
 import com.zennevo.platform.spring.model.BindingType;
 import com.zennevo.platform.spring.model.CommonBindingParameter;
 
-import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.util.ClassUtils;
 import org.w3c.dom.Attr;
@@ -80,7 +79,7 @@ public class BindingBuilder extends AbstractBuilder  {
 			// The local name is used, so a namespace prefix on an attribute does not change which
 			// property it maps to.
 			String localName = attribute.getLocalName();
-			((BeanWrapper) beanWrapperImpl).setPropertyValue(localName, attribute.getValue());
+			beanWrapperImpl.setPropertyValue(localName, attribute.getValue());
 		}
 	}
 

@@ -53,8 +53,7 @@ public abstract class ContractBuilder<T extends ContractInternal> extends
      * @param version
      */
     public void setVersion(String version) {
-        Version versionObj = parseVersion(version);
-        contractInternal.setVersion(versionObj);
+        contractInternal.setVersion(parseVersion(version));
 
     }
 

@@ -133,10 +133,10 @@ public class EventEngineImpl implements EventEngine, ApplicationContextAware, In
         // 参数依次:上下文 组件类型 包含非单例组件 不允许立即初始化容器组件
         int listenerNum = 0;
         if (!CollectionUtils.isEmpty(matchingActorBeans)) {
-            for (InnerEventListener innerEventListner : matchingActorBeans.values()) {
+            for (InnerEventListener innerEventListener : matchingActorBeans.values()) {
                 // findAnnotation also searches superclasses and interfaces, so proxies or
                 // subclasses of an annotated listener still register.
-                ListenerComponent component = AnnotationUtils.findAnnotation(innerEventListner.getClass(),
+                ListenerComponent component = AnnotationUtils.findAnnotation(innerEventListener.getClass(),
                     ListenerComponent.class);
                 // Beans of the listener type without ListenerComponent are skipped and never
                 // receive events.
@@ -144,21 +144,21 @@ public class EventEngineImpl implements EventEngine, ApplicationContextAware, In
                     String topic = component.topic();
                     ListenerDescriptor listenerDescriptor = new ListenerDescriptor();
                     listenerDescriptor.setAsync(component.isAsync());
-                    listenerDescriptor.setEventListener(innerEventListner);
+                    listenerDescriptor.setEventListener(innerEventListener);
                     // Several listeners may share a topic; each is appended to that topic's list.
                     if (topicRoute.containsKey(topic)) {
-                        List<ListenerDescriptor> listenrs = topicRoute.get(topic);
-                        listenrs.add(listenerDescriptor);
-                        topicRoute.put(topic, listenrs);
+                        List<ListenerDescriptor> listeners = topicRoute.get(topic);
+                        listeners.add(listenerDescriptor);
+                        topicRoute.put(topic, listeners);
                     } else {
-                        List<ListenerDescriptor> listenrs = new ArrayList<ListenerDescriptor>();
-                        listenrs.add(listenerDescriptor);
-                        topicRoute.put(topic, listenrs);
+                        List<ListenerDescriptor> listeners = new ArrayList<ListenerDescriptor>();
+                        listeners.add(listenerDescriptor);
+                        topicRoute.put(topic, listeners);
                     }
                     listenerNum++;
                     LogUtil.info(logger,
                         MessageFormat.format("初始化监听组件:topic:{0},Listener:{1}", topic,
-                            innerEventListner.getClass().getSimpleName()));
+                            innerEventListener.getClass().getSimpleName()));
                 }
             }
         }
